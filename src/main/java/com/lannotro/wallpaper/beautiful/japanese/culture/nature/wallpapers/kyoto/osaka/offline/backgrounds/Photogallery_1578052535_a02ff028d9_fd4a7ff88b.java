@@ -192,7 +192,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
         }
 
         // Show the content ad banner
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdUnit.CONTENT);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
     public final void refreshContent() {
         super.refreshContent();
         // Show the content ad banner
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdUnit.CONTENT);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                     permissionRequestCode = 2;
                     // Set the wallpaper; writing the image requires the storage permission.
                     selectedItemId = position;
-                    int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // The wallpaper is applied at once only when write permission is already held.
                     // Otherwise it waits for the permission callback.
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -280,11 +280,11 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(this)
-                                .b(explanation)
-                                .a(listener)
-                                .b(listener)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(explanation)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create()
                                 .show();
 
                     } else {

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * This helper is static, so all instances of this activity share it.
@@ -56,7 +56,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
     /**
      * Checked once when the activity is created. The menus are built from this value.
      */
-    private boolean canSetWallpaper = !DeviceInfo.isRestricted();
+    private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
     private boolean canShare = true;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperPending = false;
@@ -69,7 +69,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
     int startIndex = -1;
 
     @Override
-    protected final boolean getDefaultNavigation() { return helper.isNavigationType(this, "none"); }
+    protected final boolean hasStyleNone() { return helper.matchesStyle(this, "none"); }
 
 
     @Override
@@ -93,16 +93,16 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
     }
 
     @Override
-    protected final String getTitleText() { return getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title); }
+    protected final String getActivityTitle() { return getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title); }
 
     @Override
-    protected final void setupLayout() { setContentView(R.layout.photo_main); }
+    protected final void setupContentView() { setContentView(R.layout.photo_main); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleResource(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
+        setActivityTitle(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
 
         // Restore saved instance state
         if (savedInstanceState != null) {
@@ -147,7 +147,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
 
             // Switch pages based on intent
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -169,8 +169,8 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
      * Refresh the ads.
      */
     @Override
-    public final void refreshAds() {
-        super.refreshAds();
+    public final void refreshContent() {
+        super.refreshContent();
 
         // Show the ads
         AdBanner.show(this,
@@ -295,7 +295,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
      * When a page is scrolled
      */
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int offsetPixels) {
         // Set the visibility of the caption
         updateFragment(i, captionsVisible, false);
 
@@ -304,13 +304,13 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
     }
 
     @Override
-    public final void a(int i) { }
+    public final void onPageScrollStateChanged(int i) { }
 
     /**
      * When a page is selected
      */
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Clear the current view
         pager.currentView = null;
 
@@ -410,7 +410,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
         permissionRequestCode = 2;
 
         // Check for the write permission
-        int permission = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -445,11 +445,11 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
      * Shows a dialog box
      */
     private void showPermissionDialog(String prompt, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(prompt)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(prompt)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -540,7 +540,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
             // On API 9 and above, or when WallpaperFallback prefers it, the wallpaper goes through
             // the chooser. The direct stream is used only below API 9 when no fallback is
             // preferred.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isPreferred()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
                 setWallpaperViaIntent(position);
             } else {
                 // Fallback to set the wallpaper directly
@@ -604,8 +604,8 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
                         // Fall back to the manager
-                        if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.open(this);
+                        if (WallpaperFallback.isEnabled()) {
+                            WallpaperFallback.start(this);
                         } else {
                             try {
                                 if (photo != "") {

@@ -1,0 +1,138 @@
+package com.lannotro.wallpaper.beautiful.japanese.culture.nature.wallpapers.kyoto.osaka.offline.backgrounds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import java.util.function.BooleanSupplier;
+
+/** The host's part: starts the app as a launcher does and runs its main thread until work is done. */
+final class AppHost {
+    static final String GALLERY = "Photogallery_1578052535_a02ff028d9_fd4a7ff88b/gallery_0/";
+
+    private AppHost() {
+    }
+
+    /**
+     * Each test is a new process with a new data folder, but Robolectric keeps static state between
+     * tests: this clears what would name the last test's folder, and the host's wallpaper.
+     */
+    static void newProcess() throws ReflectiveOperationException {
+        Field pathCache = FileProvider.class.getDeclaredField("sCache");
+        pathCache.setAccessible(true);
+        ((Map<?, ?>) pathCache.get(null)).clear();
+        HostWallpaperManager.reset();
+    }
+
+    /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
+    static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void idleUntil(BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (SystemClock.uptimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static ImageView thumbnail(RecyclerView recycler, int position) {
+        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+    }
+
+    /** Runs until every thumbnail in the grid shows a picture. */
+    static void awaitThumbnails(final RecyclerView recycler) {
+        idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
+                    if (holder == null || thumbnail(recycler, i).getDrawable() == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    /** The asset whose cached picture the drawable is, or null. */
+    static String assetShown(Context context, Drawable drawable) {
+        for (String file : context.getResources().getStringArray(
+                R.array.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_photo_index_files)) {
+            if (drawable != null && drawable == ImageCache.getInstance(context).getDrawable(GALLERY + file, null)) {
+                return GALLERY + file;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the view and returns the context menu that opens. */
+    static AlertDialog longPress(View view) {
+        view.performLongClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses the context menu's item of that title. */
+    static void choose(AlertDialog menu, String title) {
+        ListView list = menu.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i).toString())) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    static byte[] asset(String path) throws IOException {
+        return read(RuntimeEnvironment.getApplication().getAssets().open(path));
+    }
+}
