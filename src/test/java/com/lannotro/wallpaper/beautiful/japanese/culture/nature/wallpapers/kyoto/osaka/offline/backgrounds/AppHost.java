@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
-
 import java.util.function.BooleanSupplier;
 
 /** The host's part: starts the app as a launcher does and runs its main thread until work is done. */
@@ -36,9 +34,13 @@ final class AppHost {
 
     /**
      * Each test is a new process with a new data folder, but Robolectric keeps static state between
-     * tests: this clears what would name the last test's folder, and the host's wallpaper.
+     * tests: this clears the app's image cache, what would name the last test's folder, and the
+     * host's wallpaper.
      */
     static void newProcess() throws ReflectiveOperationException {
+        Field imageCache = ImageCache.class.getDeclaredField("instance");
+        imageCache.setAccessible(true);
+        imageCache.set(null, null);
         Field pathCache = FileProvider.class.getDeclaredField("sCache");
         pathCache.setAccessible(true);
         ((Map<?, ?>) pathCache.get(null)).clear();
@@ -54,23 +56,17 @@ final class AppHost {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void idleUntil(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (true) {
+    /** Runs the main looper until the condition holds, for about ten seconds at most. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        // Robolectric's clocks stand still, so the wait is counted in real sleeps.
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (SystemClock.uptimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(10);
         }
+        throw new AssertionError("timed out");
     }
 
     static ImageView thumbnail(RecyclerView recycler, int position) {
@@ -78,18 +74,15 @@ final class AppHost {
     }
 
     /** Runs until every thumbnail in the grid shows a picture. */
-    static void awaitThumbnails(final RecyclerView recycler) {
-        idleUntil(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-                    RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
-                    if (holder == null || thumbnail(recycler, i).getDrawable() == null) {
-                        return false;
-                    }
+    static void awaitThumbnails(RecyclerView recycler) throws InterruptedException {
+        idleUntil(() -> {
+            for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
+                if (holder == null || thumbnail(recycler, i).getDrawable() == null) {
+                    return false;
                 }
-                return true;
             }
+            return true;
         });
     }
 

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +51,7 @@ public class ViewerTest {
 
     /** Opens the viewer as the index does when that thumbnail is tapped. */
     private void open(int position) throws Exception {
-        android.app.Activity index = AppHost.launch();
+        Activity index = AppHost.launch();
         ((RecyclerView) index.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
         controller = Robolectric.buildActivity(Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content.class, intent).setup();
@@ -93,7 +95,7 @@ public class ViewerTest {
         assertEquals(View.GONE, page(2).findViewById(R.id.photo_caption).getVisibility());
 
         viewer.pager.setCurrentItem(3, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, viewer.pager.getCurrentItem());
         assertEquals("Nara Park", ((TextView) page(3).findViewById(R.id.photo_title)).getText().toString());
         assertEquals(View.GONE, page(3).findViewById(R.id.photo_caption).getVisibility());
@@ -104,7 +106,7 @@ public class ViewerTest {
         open(1);
         controller.recreate();
         viewer = controller.get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, viewer.pager.getCurrentItem());
         assertEquals(View.GONE, page(1).findViewById(R.id.photo_caption).getVisibility());
     }
@@ -154,7 +156,7 @@ public class ViewerTest {
         // Kyoto Temple's placeholder is red.
         assertTrue(Color.red(HostWallpaperManager.wallpaper.getPixel(10, 10)) > 0xA0);
         viewer.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
     }
 
@@ -162,7 +164,7 @@ public class ViewerTest {
     public void longPressOnPhotoActsOnCurrentPage() throws Exception {
         open(0);
         viewer.pager.setCurrentItem(3, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog menu = AppHost.longPress(page(3).findViewById(R.id.photo));
         assertEquals("Photo", shadowOf(menu).getTitle().toString());
         assertEquals(2, menu.getListView().getAdapter().getCount());
