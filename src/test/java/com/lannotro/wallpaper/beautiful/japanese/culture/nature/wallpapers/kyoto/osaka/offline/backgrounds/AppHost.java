@@ -1,5 +1,6 @@
 package com.lannotro.wallpaper.beautiful.japanese.culture.nature.wallpapers.kyoto.osaka.offline.backgrounds;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +8,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +19,15 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -127,5 +133,28 @@ final class AppHost {
 
     static byte[] asset(String path) throws IOException {
         return read(RuntimeEnvironment.getApplication().getAssets().open(path));
+    }
+
+    /** A file in Pictures/Japan Wallpaper on external storage. */
+    static File wallpaperFile(String name) {
+        return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Japan Wallpaper"), name);
+    }
+
+    /** The path of the MediaStore row that the app added last. */
+    static String lastMediaStorePath(Activity activity) {
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(activity.getContentResolver()).getInsertStatements();
+        return inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA);
+    }
+
+    /** Checks that the activity started last is a "Set as" chooser for the MediaStore row added last. */
+    static void assertSetAsChooser(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        int rows = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + rows, setAs.getData().toString());
     }
 }

@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
@@ -58,30 +54,8 @@ public class IndexTest {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static File wallpaperFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Japan Wallpaper");
-    }
-
     private void setAsWallpaper(int position) {
         AppHost.choose(AppHost.longPress(cell(position)), "Set as wallpaper");
-    }
-
-    /** The "Set as" chooser that started last, after checking that it offers that MediaStore row. */
-    private Intent assertSetAsChooser() {
-        Intent chooser = shadowOf(index).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        List<ShadowContentResolver.InsertStatement> inserts =
-                shadowOf(index.getContentResolver()).getInsertStatements();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + inserts.size(), setAs.getData().toString());
-        return setAs;
-    }
-
-    private String lastMediaStorePath() {
-        List<ShadowContentResolver.InsertStatement> inserts =
-                shadowOf(index.getContentResolver()).getInsertStatements();
-        return inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA);
     }
 
     @Test
@@ -138,17 +112,17 @@ public class IndexTest {
         launch();
         setAsWallpaper(1);
 
-        File saved = new File(wallpaperFolder(), "wallpaper.jpg");
+        File saved = AppHost.wallpaperFile("wallpaper.jpg");
         assertArrayEquals(AppHost.asset(AppHost.GALLERY + "osaka_castle.jpg"), AppHost.read(new FileInputStream(saved)));
-        assertEquals(saved.getAbsolutePath(), lastMediaStorePath());
-        assertSetAsChooser();
+        assertEquals(saved.getAbsolutePath(), AppHost.lastMediaStorePath(index));
+        AppHost.assertSetAsChooser(index);
 
         // The name is taken now, so the next copy gets a number.
         setAsWallpaper(3);
-        File second = new File(wallpaperFolder(), "wallpaper1.jpg");
+        File second = AppHost.wallpaperFile("wallpaper1.jpg");
         assertArrayEquals(AppHost.asset(AppHost.GALLERY + "nara_park.jpg"), AppHost.read(new FileInputStream(second)));
-        assertEquals(second.getAbsolutePath(), lastMediaStorePath());
-        assertSetAsChooser();
+        assertEquals(second.getAbsolutePath(), AppHost.lastMediaStorePath(index));
+        AppHost.assertSetAsChooser(index);
     }
 
     @Test
@@ -161,13 +135,13 @@ public class IndexTest {
         shadowOf(index).getNextStartedActivity();
 
         index.onRequestPermissionsResult(2, WRITE, new int[] {PackageManager.PERMISSION_DENIED});
-        assertFalse(new File(wallpaperFolder(), "wallpaper.jpg").exists());
+        assertFalse(AppHost.wallpaperFile("wallpaper.jpg").exists());
         assertNull(shadowOf(index).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         index.onRequestPermissionsResult(2, WRITE, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertTrue(new File(wallpaperFolder(), "wallpaper.jpg").exists());
-        assertSetAsChooser();
+        assertTrue(AppHost.wallpaperFile("wallpaper.jpg").exists());
+        AppHost.assertSetAsChooser(index);
     }
 
     @Test

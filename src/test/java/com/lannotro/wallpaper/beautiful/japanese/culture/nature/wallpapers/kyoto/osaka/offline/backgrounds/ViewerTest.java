@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,11 +76,6 @@ public class ViewerTest {
         return share.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
-    private static File wallpaperFile() {
-        return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Japan Wallpaper"), "wallpaper.jpg");
-    }
-
     @Test
     public void opensOnTappedPhotoAndSwipesToTheLast() throws Exception {
         open(2);
@@ -131,13 +124,10 @@ public class ViewerTest {
         open(1);
         viewer.onOptionsItemSelected(optionsMenu().findItem(R.id.set_as_wallpaper));
 
-        assertArrayEquals(AppHost.asset(AppHost.GALLERY + "osaka_castle.jpg"), AppHost.read(new FileInputStream(wallpaperFile())));
-        assertEquals(wallpaperFile().getAbsolutePath(), shadowOf(viewer.getContentResolver()).getInsertStatements()
-                .get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
-        Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", setAs.getData().toString());
+        File saved = AppHost.wallpaperFile("wallpaper.jpg");
+        assertArrayEquals(AppHost.asset(AppHost.GALLERY + "osaka_castle.jpg"), AppHost.read(new FileInputStream(saved)));
+        assertEquals(saved.getAbsolutePath(), AppHost.lastMediaStorePath(viewer));
+        AppHost.assertSetAsChooser(viewer);
     }
 
     @Test
@@ -148,7 +138,7 @@ public class ViewerTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         viewer.onRequestPermissionsResult(2, WRITE, new int[] {PackageManager.PERMISSION_DENIED});
-        assertFalse(wallpaperFile().exists());
+        assertFalse(AppHost.wallpaperFile("wallpaper.jpg").exists());
         assertNull(HostWallpaperManager.wallpaper);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
