@@ -405,6 +405,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                         wallpaperPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        wallpaperStream.close();
                         String targetName = getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                     } catch (IOException e) {
                         // Reset on failure so a later wallpaper change made elsewhere does not
@@ -461,6 +462,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                                         wallpaperPending = true;
                                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                        wallpaperStream.close();
                                         String targetName2 = getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -596,8 +598,10 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri);
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
-                        // A failed copy is only logged; destUri is returned either way.
+                        // A failed copy is logged and its partial file deleted, so the caller
+                        // finds no file to register and offers nothing.
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }

@@ -203,13 +203,15 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                 File tempFile = new File(getFilesDir(), dst);
 
                 // Copy the photo from the asset to the temp file
+                InputStream in = null;
+                FileOutputStream out = null;
                 try
                 {
-                    InputStream in = getAssets().open(photo1);
+                    in = getAssets().open(photo1);
                     byte[] buf = new byte[1024];
                     int len;
 
-                    FileOutputStream out = new FileOutputStream(tempFile);
+                    out = new FileOutputStream(tempFile);
                     while ((len = in.read(buf, 0, buf.length)) > 0)
                     {
                         out.write(buf, 0, len);
@@ -228,7 +230,12 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                 catch(Exception e)
                 {
                     // Any failure while copying or building the URI means no share intent, and no
-                    // chooser is made.
+                    // chooser is made. Streams left open by the failure are closed.
+                    try {
+                        if (in != null) in.close();
+                        if (out != null) out.close();
+                    } catch (IOException ignored) {
+                    }
                     returnValue = null;
                 }
             }
@@ -389,7 +396,9 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                 break;
             case R.id.share:
                 Intent shareChooser = createShareChooser(pager.getCurrentItem());
-                startActivity(shareChooser);
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -555,6 +564,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                         InputStream is = getResources().getAssets().open(photo);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(is);
+                        is.close();
 
                         getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                     } catch (IOException e) {
@@ -615,6 +625,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                                         InputStream is = getResources().getAssets().open(photo);
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
                                         manager.setStream(is);
+                                        is.close();
 
                                         getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                                     } catch (IOException e) {
@@ -654,10 +665,15 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
         // new row is inserted, but only if the file exists. With neither, null is returned.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             // For example, row id 42 gives the images media content URI with "/42" appended.
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(dataCol, path);
             return context.getContentResolver()
@@ -759,6 +775,8 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                                         returnValue));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial file is left to be registered and offered.
+                        file.delete();
                     }
                 }
             }

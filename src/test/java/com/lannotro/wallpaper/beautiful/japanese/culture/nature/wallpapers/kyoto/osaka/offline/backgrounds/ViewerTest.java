@@ -119,6 +119,16 @@ public class ViewerTest {
     }
 
     @Test
+    public void optionsShareStartsNothingWhenPhotoCannotBeCopied() throws Exception {
+        open(2);
+        // The data folder's files directory is a plain file, so the photo's copy cannot be made.
+        File filesDir = viewer.getFilesDir();
+        assertTrue(filesDir.delete() && filesDir.createNewFile());
+        viewer.onOptionsItemSelected(optionsMenu().findItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void optionsSetAsWallpaperCopiesCurrentPhotoAndOffersSetAs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         open(1);
