@@ -1,5 +1,6 @@
 package com.lannotro.wallpaper.beautiful.japanese.culture.nature.wallpapers.kyoto.osaka.offline.backgrounds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -146,6 +148,17 @@ final class AppHost {
         List<ShadowContentResolver.InsertStatement> inserts =
                 shadowOf(activity.getContentResolver()).getInsertStatements();
         return inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA);
+    }
+
+    /**
+     * Checks that the photo was saved under that name in Pictures/Japan Wallpaper, that the file is
+     * the MediaStore row added last, and that the activity started last offers that row to "Set as".
+     */
+    static void assertSavedAndOfferedToSetAs(Activity activity, String savedName, String photo) throws IOException {
+        File saved = wallpaperFile(savedName);
+        assertArrayEquals(asset(GALLERY + photo), read(new FileInputStream(saved)));
+        assertEquals(saved.getAbsolutePath(), lastMediaStorePath(activity));
+        assertSetAsChooser(activity);
     }
 
     /** Checks that the activity started last is a "Set as" chooser for the MediaStore row added last. */

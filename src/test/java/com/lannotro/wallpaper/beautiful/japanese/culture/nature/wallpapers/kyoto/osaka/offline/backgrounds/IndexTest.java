@@ -30,9 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -112,17 +109,11 @@ public class IndexTest {
         launch();
         setAsWallpaper(1);
 
-        File saved = AppHost.wallpaperFile("wallpaper.jpg");
-        assertArrayEquals(AppHost.asset(AppHost.GALLERY + "osaka_castle.jpg"), AppHost.read(new FileInputStream(saved)));
-        assertEquals(saved.getAbsolutePath(), AppHost.lastMediaStorePath(index));
-        AppHost.assertSetAsChooser(index);
+        AppHost.assertSavedAndOfferedToSetAs(index, "wallpaper.jpg", "osaka_castle.jpg");
 
         // The name is taken now, so the next copy gets a number.
         setAsWallpaper(3);
-        File second = AppHost.wallpaperFile("wallpaper1.jpg");
-        assertArrayEquals(AppHost.asset(AppHost.GALLERY + "nara_park.jpg"), AppHost.read(new FileInputStream(second)));
-        assertEquals(second.getAbsolutePath(), AppHost.lastMediaStorePath(index));
-        AppHost.assertSetAsChooser(index);
+        AppHost.assertSavedAndOfferedToSetAs(index, "wallpaper1.jpg", "nara_park.jpg");
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -134,10 +133,7 @@ public class ViewerTest {
         open(1);
         viewer.onOptionsItemSelected(optionsMenu().findItem(R.id.set_as_wallpaper));
 
-        File saved = AppHost.wallpaperFile("wallpaper.jpg");
-        assertArrayEquals(AppHost.asset(AppHost.GALLERY + "osaka_castle.jpg"), AppHost.read(new FileInputStream(saved)));
-        assertEquals(saved.getAbsolutePath(), AppHost.lastMediaStorePath(viewer));
-        AppHost.assertSetAsChooser(viewer);
+        AppHost.assertSavedAndOfferedToSetAs(viewer, "wallpaper.jpg", "osaka_castle.jpg");
     }
 
     @Test
