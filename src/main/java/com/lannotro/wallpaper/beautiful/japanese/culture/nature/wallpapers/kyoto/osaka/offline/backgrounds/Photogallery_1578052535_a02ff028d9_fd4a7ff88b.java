@@ -406,7 +406,6 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(wallpaperStream);
                         wallpaperStream.close();
-                        String targetName = getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                     } catch (IOException e) {
                         // Reset on failure so a later wallpaper change made elsewhere does not
                         // show the success toast.
@@ -444,7 +443,6 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String targetName = getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                     // ActivityNotFoundException means no activity handled the chooser.
                     // WallpaperFallback runs if it is enabled; otherwise the asset is streamed to
                     // WallpaperManager directly.
@@ -463,7 +461,6 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                         wallpaperStream.close();
-                                        String targetName2 = getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

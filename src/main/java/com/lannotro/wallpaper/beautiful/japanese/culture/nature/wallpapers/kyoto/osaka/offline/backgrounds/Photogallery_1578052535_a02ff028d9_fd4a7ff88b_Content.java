@@ -565,8 +565,6 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(is);
                         is.close();
-
-                        getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
 
@@ -606,8 +604,6 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                     // access to the URI.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
-
                     try {
                         // If no app handles ATTACH_DATA, the wallpaper falls back to
                         // WallpaperFallback, and failing that to setting the stream directly.
@@ -626,8 +622,6 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
                                         manager.setStream(is);
                                         is.close();
-
-                                        getString(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
 
