@@ -780,9 +780,9 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
 
                     // This can be -1 (NO_POSITION) while the adapter is changing, and it is passed
                     // on unchanged.
-                    int id = getAdapterPosition();
+                    int position = getAdapterPosition();
 
-                    clickListener.onPhotoClicked(id);
+                    clickListener.onPhotoClicked(position);
                 }
             }
 

@@ -64,7 +64,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
      * Fields initialise in declaration order, so captionsEnabled already holds its value here.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache viewerConfig = null;
+    private ImageCache imageCache = null;
     PhotoViewPager pager;
     int startIndex = -1;
 
@@ -114,7 +114,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
         }
 
         // Get the image cache that is handed to each fragment
-        viewerConfig = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Add wallpaper change receiver
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -191,11 +191,11 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
             shareIntent.setType("image/*");
 
             // Get the photo file name
-            String photo1 = getPhotoAssetPath(photoIndex);
+            String photo = getPhotoAssetPath(photoIndex);
 
-            if (photo1 != "") {
+            if (photo != "") {
                 // Create a temp file for the photo
-                String extension = photo1.substring(photo1.lastIndexOf("."));
+                String extension = photo.substring(photo.lastIndexOf("."));
                 String dst = System.currentTimeMillis() + extension;
                 // The temp copy goes under getFilesDir so it can be served through the file
                 // provider. Its name is the current time in milliseconds plus the asset's
@@ -207,7 +207,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                 FileOutputStream out = null;
                 try
                 {
-                    in = getAssets().open(photo1);
+                    in = getAssets().open(photo);
                     byte[] buf = new byte[1024];
                     int len;
 
@@ -286,8 +286,8 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
     }
 
     private void updateFragment(int pos, boolean showCaption, boolean animate) {
-        // The bounds check matters for the scroll callback, which also asks for i + 1. With 5
-        // photos, scrolling on page 4 asks for 5, and that request is skipped.
+        // The bounds check matters for the scroll callback, which also asks for position + 1.
+        // With 5 photos, scrolling on page 4 asks for 5, and that request is skipped.
         if (pos >= 0 && pos < pagerAdapter.getCount()) {
             // instantiateItem returns the fragment the adapter already holds for this position, or
             // builds one through getItem. Either way it refreshes the pageCache entry.
@@ -302,27 +302,27 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
      * When a page is scrolled
      */
     @Override
-    public final void onPageScrolled(int i, float v, int offsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Set the visibility of the caption
-        updateFragment(i, captionsVisible, false);
+        updateFragment(position, captionsVisible, false);
 
         // Also update the caption of the next photo
-        updateFragment(i + 1, captionsVisible, false);
+        updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) { }
+    public final void onPageScrollStateChanged(int state) { }
 
     /**
      * When a page is selected
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Clear the current view
         pager.currentView = null;
 
         // Set the visibility of the selected caption
-        updateFragment(i, captionsVisible, false);
+        updateFragment(position, captionsVisible, false);
     }
 
 
@@ -496,9 +496,9 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
     public boolean onContextItemSelected(MenuItem item) {
         int position = pager.getCurrentItem();
 
-        int itemId = item.getGroupId();
+        int groupId = item.getGroupId();
         if (position != -1) {
-            switch (itemId) {
+            switch (groupId) {
                 // Group 2 is never added in onCreateContextMenu. It is consumed without doing
                 // anything.
                 case 2:
@@ -691,10 +691,10 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
 
             if (imageUri != null) {
                 // Get the extension of the file
-                String filePath = imageUri.getLastPathSegment();
+                String fileName = imageUri.getLastPathSegment();
                 // The extension keeps its dot. For "gallery_0/photo.jpg" the last segment is
                 // "photo.jpg", so the extension is ".jpg".
-                String extension = filePath.substring(filePath.lastIndexOf("."));
+                String extension = fileName.substring(fileName.lastIndexOf("."));
 
                 // Pick the base name of the saved file
                 String defaultFile = "image";
@@ -704,23 +704,23 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                 if (isWallpaper) {
                     defaultFile = "wallpaper";
 
-                    // If we have a good filepath, extract the extension
-                    if (filePath == null || "".equals(filePath))
+                    // If we have a good file name, extract the extension
+                    if (fileName == null || "".equals(fileName))
                     {
                         defaultFile = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = filePath.substring(filePath.lastIndexOf("."));
+                        extension = fileName.substring(fileName.lastIndexOf("."));
                         defaultFile = "wallpaper";
                     }
                 } else {
-                    // Without a good filepath, fall back to a default name and extension
-                    if (filePath == null || "".equals(filePath))
+                    // Without a good file name, fall back to a default name and extension
+                    if (fileName == null || "".equals(fileName))
                     {
                         defaultFile = "image";
                         extension = ".jpg";
                     } else {
-                        defaultFile = filePath;
+                        defaultFile = fileName;
                     }
                 }
 
@@ -930,20 +930,20 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
             if (res != null) {
                 // Get the arrays that contain the asset file names, photo titles and photo captions
                 String[] photoFiles = res.getStringArray(R.array.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_photo_files);
-                String[] photoDescriptions = res.getStringArray(R.array.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_photo_titles);
+                String[] photoTitles = res.getStringArray(R.array.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_photo_titles);
                 String[] photoCaptions = res.getStringArray(R.array.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_photo_captions);
 
                 // Check for any of them having a null value
-                if (photoFiles != null && photoDescriptions != null && photoCaptions != null) {
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // Titles and captions are indexed by the same position as file names, while
                     // getCount counts only photo_files. Both other arrays need at least that many
                     // entries, or this throws ArrayIndexOutOfBoundsException.
                     String path = "Photogallery_1578052535_a02ff028d9_fd4a7ff88b/gallery_0/" + photoFiles[position];
                     frag = PhotoViewerFragment.newInstance(path,
-                            photoDescriptions[position],
+                            photoTitles[position],
                             photoCaptions[position],
                             captionsVisible,
-                            viewerConfig);
+                            imageCache);
                 }
             }
 
