@@ -134,7 +134,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
         setActivityTitle(R.string.Photogallery_1578052535_a02ff028d9_fd4a7ff88b_activity_title);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             // Compute the optimal thumbnail size
@@ -149,7 +149,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
             // to fill the row: width 1920 and size 360 give 5.33, so 6 columns and 1920 / 6 = 320
             // px thumbnails. For 1080 and 360 the division is exact, so there are 3 columns of
             // 360.
-            if ((double)columnCount < ((double) display.getWidth() / (double) thumbnailSize)) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
 
@@ -192,7 +192,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
         }
 
         // Show the content ad banner
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdUnit.CONTENT);
+        AdBanner.show(this, findViewById(R.id.contentAdLayout), AdSettings.AdUnit.CONTENT);
     }
 
     @Override
@@ -230,18 +230,18 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
     public final void refreshContent() {
         super.refreshContent();
         // Show the content ad banner
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdUnit.CONTENT);
+        AdBanner.show(this, findViewById(R.id.contentAdLayout), AdSettings.AdUnit.CONTENT);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The item id carries the adapter position and the group id carries the action, as set in
-        // ThumbnailHolder.onCreateContextMenu. -1 is RecyclerView.NO_POSITION.
+        // ThumbnailHolder.onCreateContextMenu.
         int position = item.getItemId();
         // Handle the context menu action
         switch (position)
         {
-            case -1:
+            case RecyclerView.NO_POSITION:
                 // Context menu action not related to this set of photos
                 return super.onContextItemSelected(item);
         }
@@ -393,7 +393,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
         if (canSetWallpaper) {
             // The chooser path copies the image to shared storage first; the direct
             // WallpaperManager path below streams straight from the APK assets.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.useChooser()) {
                 setWallpaperWithChooser(position);
             } else {
                 String assetPath = getPhotoAssetPath(position);
@@ -763,7 +763,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b extends AndromoActivi
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                imageView = (ImageView) view.findViewById(R.id.thumbnail);
+                imageView = view.findViewById(R.id.thumbnail);
                 if (imageView != null) {
                     // The thumbnails are square at thumbnailSize on each side, e.g. 320x320 with
                     // six columns on a 1920-pixel width.

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -126,7 +125,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // Set the pager who will host our photo pager adapter
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // Set the margin between the photos
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -153,7 +152,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
 
          // Show the ads
         AdBanner.show(this,
-                   (LinearLayout) findViewById(R.id.contentAdLayout),
+                   findViewById(R.id.contentAdLayout),
                    AdSettings.AdUnit.CONTENT);
     }
 
@@ -174,7 +173,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
 
         // Show the ads
         AdBanner.show(this,
-                   (LinearLayout) findViewById(R.id.contentAdLayout),
+                   findViewById(R.id.contentAdLayout),
                    AdSettings.AdUnit.CONTENT);
     }
 
@@ -549,7 +548,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
             // On API 9 and above, or when WallpaperFallback prefers it, the wallpaper goes through
             // the chooser. The direct stream is used only below API 9 when no fallback is
             // preferred.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.useChooser()) {
                 setWallpaperViaIntent(position);
             } else {
                 // Fallback to set the wallpaper directly
@@ -728,7 +727,7 @@ public class Photogallery_1578052535_a02ff028d9_fd4a7ff88b_Content extends Andro
                 File pictureDirectory;
                 // Both branches name the same folder, Pictures/Japan Wallpaper, on external
                 // storage. The public-directory call exists from API 8.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictureDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Japan Wallpaper");
                 } else {
