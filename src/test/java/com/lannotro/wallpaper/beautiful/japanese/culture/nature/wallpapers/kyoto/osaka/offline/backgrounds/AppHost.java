@@ -78,7 +78,7 @@ final class AppHost {
     }
 
     static ImageView thumbnail(RecyclerView recycler, int position) {
-        return (ImageView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     /** Runs until every thumbnail in the grid shows a picture. */

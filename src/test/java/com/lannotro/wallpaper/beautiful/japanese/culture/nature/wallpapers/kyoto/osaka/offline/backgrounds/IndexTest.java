@@ -44,7 +44,7 @@ public class IndexTest {
 
     private void launch() throws Exception {
         index = AppHost.launch();
-        recycler = (RecyclerView) index.findViewById(R.id.recycler);
+        recycler = index.findViewById(R.id.recycler);
     }
 
     private View cell(int position) {

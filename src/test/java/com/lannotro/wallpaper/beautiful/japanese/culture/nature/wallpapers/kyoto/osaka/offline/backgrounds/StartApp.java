@@ -14,7 +14,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity activity = AppHost.launch();
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         AppHost.awaitThumbnails(recycler);
 
         System.out.println("Screen: " + activity.getClass().getSimpleName());

@@ -80,7 +80,7 @@ public class ViewerTest {
         open(2);
         assertEquals(4, viewer.pagerAdapter.getCount());
         assertEquals(2, viewer.pager.getCurrentItem());
-        final ImageView photo = (ImageView) page(2).findViewById(R.id.photo);
+        final ImageView photo = page(2).findViewById(R.id.photo);
         AppHost.idleUntil(() -> photo.getDrawable() != null);
         assertEquals(AppHost.GALLERY + "mount_fuji.jpg", AppHost.assetShown(viewer, photo.getDrawable()));
         assertEquals("Mount Fuji", ((TextView) page(2).findViewById(R.id.photo_title)).getText().toString());
