@@ -161,6 +161,15 @@ final class AppHost {
         assertSetAsChooser(activity);
     }
 
+    /** The share that the activity started last, after checking it is a chooser for ACTION_SEND. */
+    static Intent sharedIntent(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        return share;
+    }
+
     /** Checks that the activity started last is a "Set as" chooser for the MediaStore row added last. */
     static void assertSetAsChooser(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();

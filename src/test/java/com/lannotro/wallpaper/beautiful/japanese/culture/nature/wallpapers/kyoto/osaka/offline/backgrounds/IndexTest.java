@@ -93,11 +93,7 @@ public class IndexTest {
         assertEquals(2, menu.getListView().getAdapter().getCount());
         AppHost.choose(menu, "Share");
 
-        Intent chooser = shadowOf(index).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri stream = AppHost.sharedIntent(index).getParcelableExtra(Intent.EXTRA_STREAM);
         String asset = AppHost.GALLERY + "mount_fuji.jpg";
         assertEquals("content://" + index.getPackageName() + ".provider.FileAssetProvider/" + asset, stream.toString());
         assertArrayEquals(AppHost.asset(asset), AppHost.read(index.getContentResolver().openInputStream(stream)));

@@ -67,10 +67,7 @@ public class ViewerTest {
 
     /** The stream of the share chooser that started last, after checking it is a read-granted share. */
     private Uri sharedStream() {
-        Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Intent share = AppHost.sharedIntent(viewer);
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         return share.getParcelableExtra(Intent.EXTRA_STREAM);
     }
